@@ -29,8 +29,9 @@ public final class CurrencyHelper {
         try {
             return Double.parseDouble(currencyString);
         } catch (Exception e) {
-            // Any text that cannot be parsed yields 10.0.
-            return 10.0;
+            // Any text that cannot be parsed, such as an empty field, yields 0, which no price
+            // check accepts.
+            return 0;
         }
     }
     public static String getFormattedCurrencyString(String input) {

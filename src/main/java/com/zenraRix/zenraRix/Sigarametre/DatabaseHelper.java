@@ -397,7 +397,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         CigaretteRecordsSummary summary = null;
 
         startTimeInSeconds = DateHelper.getStartOfYear(startTimeInSeconds);
-        long endTimeInSeconds = startTimeInSeconds + 31 * DateHelper.DAY;
+        long endTimeInSeconds = DateHelper.getEndOfMonth(startTimeInSeconds);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startTimeInSeconds * 1000);
@@ -411,10 +411,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             summary.period = DateHelper.getShorteningOfMonthByIndex(activity, c.get(Calendar.MONTH));
             data.addChartRecord(summary);
 
-            // Moves ahead by the length of the month just labelled, so the next step starts on the
-            // first day of the next month.
-            startTimeInSeconds += c.getActualMaximum(Calendar.DAY_OF_MONTH) * DateHelper.DAY;
-            endTimeInSeconds += c.getActualMaximum(Calendar.DAY_OF_MONTH) * DateHelper.DAY;
+            // The next month starts right after the end of the month just labelled, and its
+            // window ends at its own last second.
+            startTimeInSeconds = endTimeInSeconds + 1;
+            endTimeInSeconds = DateHelper.getEndOfMonth(startTimeInSeconds);
         }
         
         return data;

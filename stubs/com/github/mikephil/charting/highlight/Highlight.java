@@ -1,0 +1,23 @@
+/*
+ * Part of a plain stand-in for the bar chart library (com.github.mikephil.charting), which no
+ * reachable registry serves. Only what the app calls is here.
+ */
+package com.github.mikephil.charting.highlight;
+
+/** The entry a touch picked out, by its x and y values. */
+public class Highlight {
+    private final float x, y;
+
+    public Highlight(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
