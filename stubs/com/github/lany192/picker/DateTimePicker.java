@@ -25,8 +25,11 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         setWillNotDraw(false);
         dividerPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         year = addPicker(1970, 2100);
+        year.setWrapSelectorWheel(false);
         month = addPicker(0, 11);
-        month.setFormatter(value -> String.valueOf(value + 1));
+        String[] monthNumbers = new String[12];
+        for (int i = 0; i < 12; i++) monthNumbers[i] = String.valueOf(i + 1);
+        month.setDisplayedValues(monthNumbers);
         day = addPicker(1, 31);
         hour = addPicker(0, 23);
         minute = addPicker(0, 59);
