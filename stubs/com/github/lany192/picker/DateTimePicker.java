@@ -84,13 +84,8 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         picked.set(getYear(), getMonth(), getDayOfMonth(), getHourOfDay(), getMinute(), getSecond());
         if (picked.getTimeInMillis() <= maxDate) return;
         picked.setTimeInMillis(maxDate);
-        year.setValue(picked.get(Calendar.YEAR));
-        month.setValue(picked.get(Calendar.MONTH));
-        updateDayRange();
-        day.setValue(picked.get(Calendar.DAY_OF_MONTH));
-        hour.setValue(picked.get(Calendar.HOUR_OF_DAY));
-        minute.setValue(picked.get(Calendar.MINUTE));
-        second.setValue(picked.get(Calendar.SECOND));
+        init(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH),
+                picked.get(Calendar.HOUR_OF_DAY), picked.get(Calendar.MINUTE), picked.get(Calendar.SECOND));
     }
 
     /** Two lines across the pickers frame the selected row. */

@@ -37,7 +37,7 @@ public class BarChart extends View {
     private final float density;
     private BarData data;
     private MarkerView marker;
-    private Highlight highlight;
+    private int highlighted = -1;
     private boolean touchEnabled = true;
     private float extraBottomOffset, phaseY = 1f;
 
@@ -78,7 +78,7 @@ public class BarChart extends View {
     /** New data clears the touched bar. */
     public void setData(BarData data) {
         this.data = data;
-        highlight = null;
+        highlighted = -1;
         invalidate();
     }
 
@@ -229,11 +229,11 @@ public class BarChart extends View {
             }
         }
 
-        if (highlight != null && marker != null) {
-            float center = plotLeft + slot * (highlight.getX() + 0.5f);
+        if (highlighted >= 0 && marker != null) {
+            float center = plotLeft + slot * (highlighted + 0.5f);
             MPPointF offset = marker.getOffset();
             float left = Math.max(0, Math.min(getWidth() - marker.getWidth(), center + offset.x));
-            float top = Math.max(0, yToPixel(Math.max(0, highlight.getY())) + offset.y);
+            float top = Math.max(0, yToPixel(Math.max(0, set.getEntryForIndex(highlighted).getY()) * phaseY) + offset.y);
             canvas.save();
             canvas.translate(left, top);
             marker.draw(canvas);
@@ -249,12 +249,8 @@ public class BarChart extends View {
             layoutPlot();
             BarDataSet set = data.getDataSet();
             int index = (int) Math.floor((event.getX() - plotLeft) / (plotRight - plotLeft) * set.getEntryCount());
-            highlight = null;
-            if (index >= 0 && index < set.getEntryCount()) {
-                BarEntry entry = set.getEntryForIndex(index);
-                highlight = new Highlight(entry.getX(), entry.getY());
-                if (marker != null) marker.refreshContent(entry, highlight);
-            }
+            highlighted = index >= 0 && index < set.getEntryCount() ? index : -1;
+            if (highlighted >= 0 && marker != null) marker.refreshContent(set.getEntryForIndex(index), new Highlight());
             invalidate();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             performClick();

@@ -11,13 +11,7 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
-    public XAxisPosition getPosition() {
-        return position;
-    }
-
+    /** The labels go below the bars, the one position there is. */
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 }

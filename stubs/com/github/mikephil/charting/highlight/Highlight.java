@@ -4,20 +4,6 @@
  */
 package com.github.mikephil.charting.highlight;
 
-/** The entry a touch picked out, by its x and y values. */
+/** Marks a touch on an entry; the chart hands the entry itself over beside it. */
 public class Highlight {
-    private final float x, y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }
