@@ -22,8 +22,8 @@ public class DateRulesTest {
 
     @Test
     public void weekRunsFromMondayToSunday() {
-        long monday = seconds(2026, Calendar.MARCH, 2, 0, 0, 0);
-        long sundayNight = seconds(2026, Calendar.MARCH, 8, 23, 59, 59);
+        long monday = seconds(2026, Calendar.JUNE, 1, 0, 0, 0);
+        long sundayNight = seconds(2026, Calendar.JUNE, 7, 23, 59, 59);
         assertEquals(monday, DateHelper.getStartOfWeek(sundayNight));
         assertEquals(monday, DateHelper.getStartOfWeek(monday));
         assertEquals(sundayNight, DateHelper.getEndOfWeek(monday));

@@ -26,8 +26,12 @@ public class HistoryTest extends AppTestBase {
         DatabaseHelper database = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         database.addCigarette(startOfToday);
         database.addCigarette(startOfToday - 1);
-        database.addCigarette(startOfToday - DateHelper.DAY);
-        database.addCigarette(startOfToday - 10 * DateHelper.DAY + 5);
+        Calendar yesterday = (Calendar) day.clone();
+        yesterday.add(Calendar.DATE, -1);
+        database.addCigarette(yesterday.getTimeInMillis() / 1000);
+        Calendar tenDaysAgo = (Calendar) day.clone();
+        tenDaysAgo.add(Calendar.DATE, -10);
+        database.addCigarette(tenDaysAgo.getTimeInMillis() / 1000 + 5);
         start(true);
 
         RecyclerView list = view(1, R.id.dailyCigarettesRecycler);
@@ -44,11 +48,10 @@ public class HistoryTest extends AppTestBase {
 
         click(date);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        day.add(Calendar.DATE, -10);
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.updateDate(tenDaysAgo.get(Calendar.YEAR), tenDaysAgo.get(Calendar.MONTH), tenDaysAgo.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(DateHelper.makeDateWellPrinted(day.getTimeInMillis() / 1000, DateHelper.DateFormat.M_D_Y), date.getText().toString());
+        assertEquals(DateHelper.makeDateWellPrinted(tenDaysAgo.getTimeInMillis() / 1000, DateHelper.DateFormat.M_D_Y), date.getText().toString());
     }
 }
