@@ -1,12 +1,13 @@
 package com.zenraRix.zenraRix.Sigarametre;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
 /**
  * A single smoked-cigarette entry. time is in epoch seconds, and the date fields are derived
  * lazily from it on first use.
  */
-public class CigaretteRecord {
+public class CigaretteRecord implements Serializable {
     private long time;
     private int id, year, month, day, hour, minute, second;
     private double unitPrice;

@@ -21,8 +21,11 @@ public class DeleteCigaretteRecordFragment extends BottomSheetDialogFragment {
 
     public static DeleteCigaretteRecordFragment newInstance(CigaretteRecord cigaretteRecord) {
         DeleteCigaretteRecordFragment result = new DeleteCigaretteRecordFragment();
-        // The record is kept in a plain field and is not put into the fragment arguments.
-        result.cigaretteRecord = cigaretteRecord;
+        // The record goes into the fragment arguments, so a sheet recreated after a configuration
+        // change still has it.
+        Bundle args = new Bundle();
+        args.putSerializable("cigaretteRecord", cigaretteRecord);
+        result.setArguments(args);
 
         return result;
     }
@@ -30,6 +33,7 @@ public class DeleteCigaretteRecordFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.delete_cigarette_dialog, container, false);
+        cigaretteRecord = (CigaretteRecord) getArguments().getSerializable("cigaretteRecord");
         getViews(view);
 
         registerEventListeners();

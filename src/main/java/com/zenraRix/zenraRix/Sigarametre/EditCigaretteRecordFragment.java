@@ -19,8 +19,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.Calendar;
 
 /**
- * Bottom sheet for changing one record's unit price and date-time. The record is passed in through
- * newInstance, and fillViews reads it when the view is created.
+ * Bottom sheet for changing one record's unit price and date-time. newInstance puts the record in
+ * the fragment arguments, so a sheet recreated after a configuration change has it too, and
+ * onCreateView reads it back before fillViews.
  */
 public class EditCigaretteRecordFragment extends BottomSheetDialogFragment {
 
@@ -33,7 +34,9 @@ public class EditCigaretteRecordFragment extends BottomSheetDialogFragment {
 
     public static EditCigaretteRecordFragment newInstance(CigaretteRecord cigaretteRecord) {
         EditCigaretteRecordFragment editCigaretteRecordFragment = new EditCigaretteRecordFragment();
-        editCigaretteRecordFragment.cigaretteRecord = cigaretteRecord;
+        Bundle args = new Bundle();
+        args.putSerializable("cigaretteRecord", cigaretteRecord);
+        editCigaretteRecordFragment.setArguments(args);
         return editCigaretteRecordFragment;
     }
 
@@ -153,6 +156,7 @@ public class EditCigaretteRecordFragment extends BottomSheetDialogFragment {
 
         View view = inflater.inflate(R.layout.edit_cigarette_dialog, container, false);
 
+        cigaretteRecord = (CigaretteRecord) getArguments().getSerializable("cigaretteRecord");
         getViews(view);
         fillViews();
         registerEventListeners();

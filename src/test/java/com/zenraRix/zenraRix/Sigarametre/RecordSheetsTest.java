@@ -86,4 +86,22 @@ public class RecordSheetsTest extends AppTestBase {
         int today = (int) ((DateHelper.getNowAsSeconds() - DateHelper.getStartOfWeek(DateHelper.getNowAsSeconds())) / DateHelper.DAY);
         assertEquals(0, ChartsFragment.weeklyBarChartData.summaryList.get(today).totalCigarettes);
     }
+
+    @Test
+    public void editAndDeleteSheetsKeepTheirRecordWhenTheActivityIsRecreated() {
+        start(true);
+        click(view(0, R.id.addCigaretteButton));
+        click(view(0, R.id.lastCigaretteRecordsEdit1));
+        activity = controller.recreate().get();
+        idle();
+        View sheet = sheet("editCigaretteRecordFragment").requireView();
+        assertEquals("1,00", ((EditText) sheet.findViewById(R.id.price_edit)).getText().toString());
+        click(sheet.findViewById(R.id.editDialogCancelButton));
+
+        click(view(0, R.id.lastCigaretteRecordsDelete1));
+        activity = controller.recreate().get();
+        idle();
+        click(sheet("deleteCigaretteRecordFragment").requireView().findViewById(R.id.deleteDialogApplyButton));
+        assertEquals(0, DatabaseHelper.getInstance(activity).getLastCigarettes(8).length);
+    }
 }
