@@ -71,6 +71,13 @@ public class HomeFragment extends Fragment {
         updateLastEightCigarettes();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The runner started with this view in onCreateView and ends with it.
+        timeCounterHandler.removeCallbacks(timeCounterRunnable);
+    }
+
     private void startTimeRunner() {
         timeCounterHandler = new Handler();
         timeCounterRunnable = new TimeCounterRunnable(getActivity());
@@ -104,7 +111,8 @@ public class HomeFragment extends Fragment {
         addCigaretteButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // The button shrinks to 90% on press and returns to full size on release.
+                // The button shrinks to 90% on press and returns to full size on release or when
+                // the press is cancelled, e.g. by a swipe of the pager.
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
@@ -112,6 +120,7 @@ public class HomeFragment extends Fragment {
                         v.setScaleY(0.9f);
                         v.invalidate();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         v.setScaleX(1.f);
                         v.setScaleY(1.f);

@@ -68,6 +68,20 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, view(0, R.id.lastCigaretteRecordsDelete1).getVisibility());
     }
 
+    @Test
+    public void timerOfADestroyedViewStopsAndTheNewViewHasItsOwn() {
+        DatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).addCigarette(DateHelper.getNowAsSeconds() - 65);
+        start(true);
+        TextView oldTimer = view(0, R.id.lastCigaretteTime);
+        activity = controller.recreate().get();
+        idle();
+        oldTimer.setText("");
+        ((TextView) view(0, R.id.lastCigaretteTime)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("", oldTimer.getText().toString());
+        assertTrue(text(R.id.lastCigaretteTime).startsWith("00:01:"));
+    }
+
     private static CigaretteRecord[] records(DatabaseHelper database) {
         return database.getLastCigarettes(8);
     }
