@@ -324,9 +324,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ChartData data = new ChartData();
 
         // Weeks begin on Monday at 00:00 (see DateHelper.getStartOfWeek). Each of the 7 windows
-        // covers one day, from 0 to 86399 seconds after its start.
+        // covers one calendar day, from its 00:00:00 to its 23:59:59.
         long beginWeek = DateHelper.getStartOfWeek(startTimeInSeconds);
-        long endWeek = beginWeek + DateHelper.DAY - 1;
+        long endWeek = DateHelper.getEndOfDayAsSeconds(beginWeek);
         CigaretteRecordsSummary summary = null;
 
         for (int i = 0; i < 7; i++) {
@@ -340,8 +340,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             data.addChartRecord(summary);
 
-            beginWeek += DateHelper.DAY;
-            endWeek += DateHelper.DAY;
+            beginWeek = endWeek + 1;
+            endWeek = DateHelper.getEndOfDayAsSeconds(beginWeek);
         }
 
         Log.d("DEBUG", "getWeeklyChartData data END");
@@ -358,7 +358,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ChartData data = new ChartData();
 
         startTimeInSeconds = DateHelper.getStartOfMonth(startTimeInSeconds);
-        long endTimeInSeconds = startTimeInSeconds + DateHelper.DAY - 1;
+        long endTimeInSeconds = DateHelper.getEndOfDayAsSeconds(startTimeInSeconds);
 
         CigaretteRecordsSummary summary = null;
 
@@ -378,8 +378,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             data.addChartRecord(summary);
 
-            startTimeInSeconds += DateHelper.DAY;
-            endTimeInSeconds += DateHelper.DAY;
+            startTimeInSeconds = endTimeInSeconds + 1;
+            endTimeInSeconds = DateHelper.getEndOfDayAsSeconds(startTimeInSeconds);
         }
 
         return data;

@@ -56,12 +56,12 @@ public class DateHelper {
     public static long getEndOfDayAsSeconds(long endTimeInSeconds) {
         Calendar endOfDay = Calendar.getInstance();
         endOfDay.setTimeInMillis(endTimeInSeconds * 1000);
-        endOfDay.set(Calendar.HOUR_OF_DAY, 0);
-        endOfDay.set(Calendar.MINUTE, 0);
-        endOfDay.set(Calendar.SECOND, 0);
+        // 23:59:59 of that day, also on a day that a clock change makes 23 or 25 hours long.
+        endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+        endOfDay.set(Calendar.MINUTE, 59);
+        endOfDay.set(Calendar.SECOND, 59);
 
-        // Start of the same day plus 86399 seconds, which is 23:59:59 of that day.
-        return endOfDay.getTimeInMillis() / 1000 + DAY - 1;
+        return endOfDay.getTimeInMillis() / 1000;
     }
 
     public static long getStartOfWeek(long startTimeInSeconds) {
@@ -169,11 +169,11 @@ public class DateHelper {
         endOfMonth.setTimeInMillis(endTimeInSeconds * 1000);
         // The last day comes from the actual month length, so February gives 28 or 29.
         endOfMonth.set(Calendar.DATE, endOfMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
-        endOfMonth.set(Calendar.HOUR_OF_DAY, 0);
-        endOfMonth.set(Calendar.MINUTE, 0);
-        endOfMonth.set(Calendar.SECOND, 0);
+        endOfMonth.set(Calendar.HOUR_OF_DAY, 23);
+        endOfMonth.set(Calendar.MINUTE, 59);
+        endOfMonth.set(Calendar.SECOND, 59);
 
-        return endOfMonth.getTimeInMillis() / 1000 + DAY - 1;
+        return endOfMonth.getTimeInMillis() / 1000;
     }
 
     public static long getStartOfYear(long startTimeInSeconds) {

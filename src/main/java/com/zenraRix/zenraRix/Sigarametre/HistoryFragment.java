@@ -61,12 +61,12 @@ public class HistoryFragment extends Fragment {
     }
 
     private void increaseDay() {
-        selectedTime += 24 * 60 * 60; // 24 * 60 * 60 seconds (a day)
+        selectedTime = DateHelper.getEndOfDayAsSeconds(selectedTime) + 1; // the next day's 00:00:00
         updateViews(false);
     }
 
     private void decreaseDay() {
-        selectedTime -= 24 * 60 * 60; // 24 * 60 * 60 seconds (a day)
+        selectedTime = DateHelper.getStartOfDayAsSeconds(selectedTime) - 1; // the day before's 23:59:59
         updateViews(false);
     }
 
