@@ -41,26 +41,26 @@ public class ChartData {
 
         double totalCigarettes = 0.0;
         double totalExpenses = 0.0;
-        int date = 0;
+        int startedPeriods = 0;
 
         for(int i = 0; i < summaryList.size(); i++) {
             if(summaryList.get(i).periodStarted) {
                 totalCigarettes += (double) summaryList.get(i).totalCigarettes;
-                date++;
+                startedPeriods++;
             }
         }
 
-        totalCigarettesAverage = totalCigarettes / date;
-        date = 0;
+        totalCigarettesAverage = totalCigarettes / startedPeriods;
+        startedPeriods = 0;
 
         for(int i = 0; i < summaryList.size(); i++) {
             if(summaryList.get(i).periodStarted) {
                 totalExpenses += summaryList.get(i).totalExpense;
-                date++;
+                startedPeriods++;
             }
         }
 
-        totalExpensesAverage = totalExpenses / date;
+        totalExpensesAverage = totalExpenses / startedPeriods;
         averagesCalculated = true;
     }
 

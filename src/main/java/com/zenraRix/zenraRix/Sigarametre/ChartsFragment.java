@@ -448,10 +448,10 @@ public class ChartsFragment extends Fragment {
 
         // Fixed at seven slots, one per weekday. A weekly data set larger than seven entries would
         // overflow this array.
-        String[] values2 = new String[7];
+        String[] periodTexts = new String[7];
 
         for(int i = 0; i < weeklyBarChartData.getDataSize(); i++)
-            values2[i] = weeklyBarChartData.summaryList.get(i).period;
+            periodTexts[i] = weeklyBarChartData.summaryList.get(i).period;
 
         ValueFormatter xAxisFormatter = new ValueFormatter() {
             @Override
@@ -580,10 +580,10 @@ public class ChartsFragment extends Fragment {
                 values.add(new BarEntry(i, (float)monthlyBarChartData.summaryList.get(i).totalExpense));
             }
 
-        String[] values2 = new String[monthlyBarChartData.getDataSize()];
+        String[] periodTexts = new String[monthlyBarChartData.getDataSize()];
 
         for(int i = 0; i < monthlyBarChartData.getDataSize(); i++)
-            values2[i] = monthlyBarChartData.summaryList.get(i).period;
+            periodTexts[i] = monthlyBarChartData.summaryList.get(i).period;
 
         ValueFormatter xAxisFormatter = new ValueFormatter() {
             @Override
@@ -683,17 +683,17 @@ public class ChartsFragment extends Fragment {
                 values.add(new BarEntry(i, (float)yearlyBarChartData.summaryList.get(i).totalExpense));
             }
 
-        String[] values2 = new String[yearlyBarChartData.getDataSize()];
+        String[] periodTexts = new String[yearlyBarChartData.getDataSize()];
 
         for(int i = 0; i < yearlyBarChartData.getDataSize(); i++)
-            values2[i] = yearlyBarChartData.summaryList.get(i).period;
+            periodTexts[i] = yearlyBarChartData.summaryList.get(i).period;
 
         ValueFormatter xAxisFormatter = new ValueFormatter() {
             @Override
             public String getAxisLabel(float value, AxisBase axis) {
                 // Looks labels up by bar index in the period strings, so every index the axis asks
                 // for must be below the yearly data size.
-                return values2[(int)value];
+                return periodTexts[(int)value];
             }
         };
 
@@ -794,13 +794,13 @@ public class ChartsFragment extends Fragment {
         if(getActivity() == null) return;
 
         Resources.Theme currentTheme = getActivity().getTheme();
-        TypedValue value = new TypedValue();
-        currentTheme.resolveAttribute(R.attr.iconAndDrawableColor, value, true);
-        int activeColor = value.data;
+        TypedValue activeValue = new TypedValue();
+        currentTheme.resolveAttribute(R.attr.iconAndDrawableColor, activeValue, true);
+        int activeColor = activeValue.data;
 
-        TypedValue value2 = new TypedValue();
-        currentTheme.resolveAttribute(R.attr.inactiveButtonColor, value2, true);
-        int inactiveColor = value2.data;
+        TypedValue inactiveValue = new TypedValue();
+        currentTheme.resolveAttribute(R.attr.inactiveButtonColor, inactiveValue, true);
+        int inactiveColor = inactiveValue.data;
 
         if(currencyMode){
             ViewCompat.setBackgroundTintList(currencyModeButton, ColorStateList.valueOf(activeColor));
@@ -843,13 +843,13 @@ public class ChartsFragment extends Fragment {
             minValueY = getYMin();
 
             Resources.Theme currentTheme = getActivity().getTheme();
-            TypedValue value = new TypedValue();
-            currentTheme.resolveAttribute(R.attr.chartDarkestColor, value, true);
-            maxColor = value.data;
+            TypedValue darkestValue = new TypedValue();
+            currentTheme.resolveAttribute(R.attr.chartDarkestColor, darkestValue, true);
+            maxColor = darkestValue.data;
 
-            TypedValue value2 = new TypedValue();
-            currentTheme.resolveAttribute(R.attr.chartLightestColor, value2, true);
-            minColor = value2.data;
+            TypedValue lightestValue = new TypedValue();
+            currentTheme.resolveAttribute(R.attr.chartLightestColor, lightestValue, true);
+            minColor = lightestValue.data;
 
             maxMinusMin = maxValueY - minValueY;
 

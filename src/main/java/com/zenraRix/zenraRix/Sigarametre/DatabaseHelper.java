@@ -185,15 +185,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * @description retrieve last x number of cigarette records
-     * @param numberOfRecords_x
+     * @param numberOfRecords
      * @return CigaretteRecord list that is wanted
      */
-    public CigaretteRecord[] getLastCigarettes(int numberOfRecords_x) {
+    public CigaretteRecord[] getLastCigarettes(int numberOfRecords) {
         SQLiteDatabase db = getReadableDatabase();
 
         // The newest records come first. The limit is a number, so it goes straight into the SQL
         // text.
-        Cursor cursor = db.rawQuery("SELECT * FROM cigarettes ORDER BY date_time DESC LIMIT " + numberOfRecords_x, null);
+        Cursor cursor = db.rawQuery("SELECT * FROM cigarettes ORDER BY date_time DESC LIMIT " + numberOfRecords, null);
 
         // The array is sized from the cursor count, so the loop fills it exactly. No rows gives an
         // empty array, because isAfterLast is already true.

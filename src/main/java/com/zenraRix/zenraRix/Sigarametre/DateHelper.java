@@ -70,9 +70,9 @@ public class DateHelper {
 
         // Maps each weekday to how many days to step back to reach Monday, from 0 for Monday to -6
         // for Sunday.
-        int day_of_week = c.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
         int difference = 0;
-        switch (day_of_week) {
+        switch (dayOfWeek) {
             case Calendar.MONDAY:
                 difference = 0;
                 break;
@@ -115,9 +115,9 @@ public class DateHelper {
         c.setTimeInMillis(endTimeInSeconds * 1000);
 
         // Steps forward to Sunday: 6 days from Monday down to 0 on Sunday.
-        int day_of_week = c.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
         int difference = 0;
-        switch (day_of_week) {
+        switch (dayOfWeek) {
             case Calendar.MONDAY:
                 difference = 6;
                 break;
@@ -453,13 +453,13 @@ public class DateHelper {
     /**
      * converts a 24 hour time string into a 12 hour one
      *
-     * @param sixF Time in 24 hour, i.e. 13:00
+     * @param time24 Time in 24 hour, i.e. 13:00
      * @return Time in 12 hour, i.e. 01:00 PM
      */
 
-    public static String convert24HourTo12(String sixF) {
+    public static String convert24HourTo12(String time24) {
         try {
-            Date date = new SimpleDateFormat("H:mm").parse(sixF);
+            Date date = new SimpleDateFormat("H:mm").parse(time24);
             // Locale.UK fixes the AM/PM marker text no matter what the device language is.
             String converted = new SimpleDateFormat("hh:mm a", Locale.UK).format(date);
             return converted;
@@ -468,7 +468,7 @@ public class DateHelper {
             e.printStackTrace();
         }
         // If the input does not parse as H:mm, it is returned unchanged.
-        return sixF;
+        return time24;
     }
 
 

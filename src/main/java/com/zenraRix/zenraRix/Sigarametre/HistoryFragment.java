@@ -92,7 +92,7 @@ public class HistoryFragment extends Fragment {
             }
         });
 
-        DatePickerDialog.OnDateSetListener mDateSetListener =
+        DatePickerDialog.OnDateSetListener dateSetListener =
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -111,7 +111,7 @@ public class HistoryFragment extends Fragment {
                 // multiplication from overflowing int.
                 calendar.setTimeInMillis(selectedTime * 1000L);
                 DatePickerDialog dialog = new DatePickerDialog(getActivity(),
-                        mDateSetListener,
+                        dateSetListener,
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));

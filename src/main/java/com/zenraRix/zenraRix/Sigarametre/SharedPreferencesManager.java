@@ -11,7 +11,7 @@ import java.util.Calendar;
  * apply(), which writes asynchronously. setTheme is the exception.
  */
 public class SharedPreferencesManager {
-    private static final String playerPrefsName = "Prefs";
+    private static final String prefsName = "Prefs";
     private static final String packagePriceSet = "packagePriceSet"; // boolean
     private static final String currency = "currency"; // string
     private static final String hourFormat = "hourFormat"; //int
@@ -31,7 +31,7 @@ public class SharedPreferencesManager {
 
 
     public static SharedPreferences getSharedPreferences(Context context){
-        return context.getSharedPreferences(playerPrefsName, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
     public static SharedPreferences.Editor getSharedPreferencesEditor(SharedPreferences pref){
         return pref.edit();

@@ -15,9 +15,9 @@ public class WeeklyChartDataRetriever extends AsyncTask<Long, Void, ChartData> {
     }
 
     @Override
-    protected ChartData doInBackground(Long... timestampInMillis) {
+    protected ChartData doInBackground(Long... weekInSeconds) {
         // Only the first timestamp is used, and at least one must be passed.
-        return DatabaseHelper.getInstance(mainActivity).getWeeklyChartData(mainActivity, timestampInMillis[0]);
+        return DatabaseHelper.getInstance(mainActivity).getWeeklyChartData(mainActivity, weekInSeconds[0]);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class YearlyChartDataRetriever extends AsyncTask<Long, Void, ChartData> {
 
     @Override
     protected ChartData doInBackground(Long... params) {
-        // execute must be passed the year in milliseconds, or this throws.
-        long yearInMillis = params[0];
-        return DatabaseHelper.getInstance(mainActivity).getYearlyChartData(mainActivity, yearInMillis);
+        // execute must be passed a time in seconds within the year, or this throws.
+        long yearInSeconds = params[0];
+        return DatabaseHelper.getInstance(mainActivity).getYearlyChartData(mainActivity, yearInSeconds);
     }
 
     @Override
