@@ -45,7 +45,7 @@ public class ChartData {
 
         for(int i = 0; i < summaryList.size(); i++) {
             if(summaryList.get(i).periodStarted) {
-                totalCigarettes += (double) summaryList.get(i).totalCigarettes;
+                totalCigarettes += summaryList.get(i).totalCigarettes;
                 startedPeriods++;
             }
         }

@@ -377,7 +377,7 @@ public class ChartsFragment extends Fragment {
 
             this.chartType = chartType;
 
-            tvContent = (TextView) findViewById(R.id.chart_marker_tv);
+            tvContent = findViewById(R.id.chart_marker_tv);
         }
 
         // callbacks every time the MarkerView is redrawn, can be used to update the
@@ -866,7 +866,7 @@ public class ChartsFragment extends Fragment {
 
         @Override
         public int getColor(int index) {
-            BarEntry entry = (BarEntry) getEntryForIndex(index);
+            BarEntry entry = getEntryForIndex(index);
             // Normalises y into 0..1 across this data set's range. With min 2, max 10 and y 6,
             // percent is 0.5, a halfway blend between the lightest and darkest theme colours.
             float percent = (entry.getY() - minValueY) / (maxMinusMin);

@@ -76,15 +76,15 @@ public class DailyCigaretteRecordsAdapter extends RecyclerView.Adapter<DailyCiga
 
         public CigaretteViewHolder(View itemView) {
             super(itemView);
-            cigaretteDateTextView = (TextView)itemView.findViewById(R.id.cigaretteRecordsRecyclerDate);
+            cigaretteDateTextView = itemView.findViewById(R.id.cigaretteRecordsRecyclerDate);
 
-            cigaretteTimeTextView = (TextView)itemView.findViewById(R.id.cigaretteRecordsRecyclerTime);
+            cigaretteTimeTextView = itemView.findViewById(R.id.cigaretteRecordsRecyclerTime);
 
-            cigaretteUnitPriceTextView = (TextView)itemView.findViewById(R.id.cigaretteRecordsRecyclerUnitPrice);
+            cigaretteUnitPriceTextView = itemView.findViewById(R.id.cigaretteRecordsRecyclerUnitPrice);
 
-            cigaretteEditButton = (ImageButton)itemView.findViewById(R.id.cigaretteRecordsRecyclerEdit);
+            cigaretteEditButton = itemView.findViewById(R.id.cigaretteRecordsRecyclerEdit);
 
-            cigaretteDeleteButton = (ImageButton)itemView.findViewById(R.id.cigaretteRecordsRecyclerDelete);
+            cigaretteDeleteButton = itemView.findViewById(R.id.cigaretteRecordsRecyclerDelete);
 
         }
 

@@ -41,8 +41,8 @@ public class DeleteCigaretteRecordFragment extends BottomSheetDialogFragment {
     }
 
     private void getViews(View view) {
-        applyButton = (Button) view.findViewById(R.id.deleteDialogApplyButton);
-        cancelButton = (Button) view.findViewById(R.id.deleteDialogCancelButton);
+        applyButton = view.findViewById(R.id.deleteDialogApplyButton);
+        cancelButton = view.findViewById(R.id.deleteDialogCancelButton);
 
     }
 

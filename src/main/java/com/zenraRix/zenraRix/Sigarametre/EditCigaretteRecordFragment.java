@@ -144,11 +144,11 @@ public class EditCigaretteRecordFragment extends BottomSheetDialogFragment {
     }
 
     private void getViews(View view) {
-        dateTimePicker = (DateTimePicker) view.findViewById(R.id.editDialogDateTimePicker);
-        unitPriceEditText = (StaticPositionCurrencyEditText) view.findViewById(R.id.price_edit);
-        applyButton = (Button) view.findViewById(R.id.editDialogApplyButton);
-        cancelButton = (Button) view.findViewById(R.id.editDialogCancelButton);
-        currencyTv = (TextView) view.findViewById(R.id.currency);
+        dateTimePicker = view.findViewById(R.id.editDialogDateTimePicker);
+        unitPriceEditText = view.findViewById(R.id.price_edit);
+        applyButton = view.findViewById(R.id.editDialogApplyButton);
+        cancelButton = view.findViewById(R.id.editDialogCancelButton);
+        currencyTv = view.findViewById(R.id.currency);
     }
 
     @Override

@@ -71,10 +71,10 @@ public class HistoryFragment extends Fragment {
     }
 
     private void getViews(View mainView) {
-        dailyCigarettesRecyclerView = (RecyclerView) mainView.findViewById(R.id.dailyCigarettesRecycler);
-        dateSelectButton = (Button) mainView.findViewById(R.id.historyDateSelectButton);
-        dateIncreaseButton = (ImageButton) mainView.findViewById(R.id.historyIncreaseDateButton);
-        dateDecreaseButton = (ImageButton) mainView.findViewById(R.id.historyDecreaseDateButton);
+        dailyCigarettesRecyclerView = mainView.findViewById(R.id.dailyCigarettesRecycler);
+        dateSelectButton = mainView.findViewById(R.id.historyDateSelectButton);
+        dateIncreaseButton = mainView.findViewById(R.id.historyIncreaseDateButton);
+        dateDecreaseButton = mainView.findViewById(R.id.historyDecreaseDateButton);
     }
 
     private void registerEventListeners() {

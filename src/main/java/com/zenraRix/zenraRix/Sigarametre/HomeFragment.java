@@ -134,15 +134,15 @@ public class HomeFragment extends Fragment {
     }
 
     private void getViews(View rootView) {
-        addCigaretteButton = (ImageButton) rootView.findViewById(R.id.addCigaretteButton);
-        lastCigaretteTimerTextView = (TextView) rootView.findViewById(R.id.lastCigaretteTime);
+        addCigaretteButton = rootView.findViewById(R.id.addCigaretteButton);
+        lastCigaretteTimerTextView = rootView.findViewById(R.id.lastCigaretteTime);
 
-        dailyCigarettesAmount = (TextView) rootView.findViewById(R.id.summaryDailyAmount);
-        dailyCigarettesExpense = (TextView) rootView.findViewById(R.id.summaryDailyExpense);
-        weeklyCigarettesAmount = (TextView) rootView.findViewById(R.id.summaryWeeklyAmount);
-        weeklyCigarettesExpense = (TextView) rootView.findViewById(R.id.summaryWeeklyExpense);
-        monthlyCigarettesAmount = (TextView) rootView.findViewById(R.id.summaryMonthlyAmount);
-        monthlyCigarettesExpense = (TextView) rootView.findViewById(R.id.summaryMonthlyExpense);
+        dailyCigarettesAmount = rootView.findViewById(R.id.summaryDailyAmount);
+        dailyCigarettesExpense = rootView.findViewById(R.id.summaryDailyExpense);
+        weeklyCigarettesAmount = rootView.findViewById(R.id.summaryWeeklyAmount);
+        weeklyCigarettesExpense = rootView.findViewById(R.id.summaryWeeklyExpense);
+        monthlyCigarettesAmount = rootView.findViewById(R.id.summaryMonthlyAmount);
+        monthlyCigarettesExpense = rootView.findViewById(R.id.summaryMonthlyExpense);
 
         // Eight slots, matching getLastCigarettes(8) and the loop bound in
         // updateLastEightCigarettes.
@@ -150,32 +150,32 @@ public class HomeFragment extends Fragment {
         lastCigaretteRecordsDeleteButtons = new ImageButton[8];
         lastCigaretteRecordsEditButtons = new ImageButton[8];
 
-        lastCigaretteRecordsTextViews[0] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime1);
-        lastCigaretteRecordsTextViews[1] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime2);
-        lastCigaretteRecordsTextViews[2] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime3);
-        lastCigaretteRecordsTextViews[3] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime4);
-        lastCigaretteRecordsTextViews[4] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime5);
-        lastCigaretteRecordsTextViews[5] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime6);
-        lastCigaretteRecordsTextViews[6] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime7);
-        lastCigaretteRecordsTextViews[7] = (TextView) rootView.findViewById(R.id.lastCigaretteRecordsDateTime8);
+        lastCigaretteRecordsTextViews[0] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime1);
+        lastCigaretteRecordsTextViews[1] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime2);
+        lastCigaretteRecordsTextViews[2] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime3);
+        lastCigaretteRecordsTextViews[3] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime4);
+        lastCigaretteRecordsTextViews[4] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime5);
+        lastCigaretteRecordsTextViews[5] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime6);
+        lastCigaretteRecordsTextViews[6] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime7);
+        lastCigaretteRecordsTextViews[7] = rootView.findViewById(R.id.lastCigaretteRecordsDateTime8);
 
-        lastCigaretteRecordsDeleteButtons[0] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete1);
-        lastCigaretteRecordsDeleteButtons[1] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete2);
-        lastCigaretteRecordsDeleteButtons[2] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete3);
-        lastCigaretteRecordsDeleteButtons[3] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete4);
-        lastCigaretteRecordsDeleteButtons[4] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete5);
-        lastCigaretteRecordsDeleteButtons[5] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete6);
-        lastCigaretteRecordsDeleteButtons[6] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete7);
-        lastCigaretteRecordsDeleteButtons[7] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsDelete8);
+        lastCigaretteRecordsDeleteButtons[0] = rootView.findViewById(R.id.lastCigaretteRecordsDelete1);
+        lastCigaretteRecordsDeleteButtons[1] = rootView.findViewById(R.id.lastCigaretteRecordsDelete2);
+        lastCigaretteRecordsDeleteButtons[2] = rootView.findViewById(R.id.lastCigaretteRecordsDelete3);
+        lastCigaretteRecordsDeleteButtons[3] = rootView.findViewById(R.id.lastCigaretteRecordsDelete4);
+        lastCigaretteRecordsDeleteButtons[4] = rootView.findViewById(R.id.lastCigaretteRecordsDelete5);
+        lastCigaretteRecordsDeleteButtons[5] = rootView.findViewById(R.id.lastCigaretteRecordsDelete6);
+        lastCigaretteRecordsDeleteButtons[6] = rootView.findViewById(R.id.lastCigaretteRecordsDelete7);
+        lastCigaretteRecordsDeleteButtons[7] = rootView.findViewById(R.id.lastCigaretteRecordsDelete8);
 
-        lastCigaretteRecordsEditButtons[0] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit1);
-        lastCigaretteRecordsEditButtons[1] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit2);
-        lastCigaretteRecordsEditButtons[2] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit3);
-        lastCigaretteRecordsEditButtons[3] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit4);
-        lastCigaretteRecordsEditButtons[4] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit5);
-        lastCigaretteRecordsEditButtons[5] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit6);
-        lastCigaretteRecordsEditButtons[6] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit7);
-        lastCigaretteRecordsEditButtons[7] = (ImageButton) rootView.findViewById(R.id.lastCigaretteRecordsEdit8);
+        lastCigaretteRecordsEditButtons[0] = rootView.findViewById(R.id.lastCigaretteRecordsEdit1);
+        lastCigaretteRecordsEditButtons[1] = rootView.findViewById(R.id.lastCigaretteRecordsEdit2);
+        lastCigaretteRecordsEditButtons[2] = rootView.findViewById(R.id.lastCigaretteRecordsEdit3);
+        lastCigaretteRecordsEditButtons[3] = rootView.findViewById(R.id.lastCigaretteRecordsEdit4);
+        lastCigaretteRecordsEditButtons[4] = rootView.findViewById(R.id.lastCigaretteRecordsEdit5);
+        lastCigaretteRecordsEditButtons[5] = rootView.findViewById(R.id.lastCigaretteRecordsEdit6);
+        lastCigaretteRecordsEditButtons[6] = rootView.findViewById(R.id.lastCigaretteRecordsEdit7);
+        lastCigaretteRecordsEditButtons[7] = rootView.findViewById(R.id.lastCigaretteRecordsEdit8);
     }
 
     public void updateTimerText() {

@@ -148,7 +148,7 @@ public class SettingsFragment extends Fragment {
 
         // This only switches the view to the purchased state. Nothing here switches it back when
         // the flag is false.
-        if (activity.pref != null && SharedPreferencesManager.isAdsDisabled(((MainActivity) getActivity()).pref))
+        if (activity.pref != null && SharedPreferencesManager.isAdsDisabled(activity.pref))
             this.adsRemoved();
     }
 
