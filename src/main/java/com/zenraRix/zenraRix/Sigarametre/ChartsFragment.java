@@ -165,9 +165,10 @@ public class ChartsFragment extends Fragment {
         public void onClick(View view) {
             switch(chartType){
                 case "weekly":
-                    // Steps by a fixed 604800 seconds (7 × 24 × 3600) rather than by calendar
-                    // week, so a daylight-saving change can move the wall-clock time by an hour.
-                    selectedWeeklyBarSeconds = selectedWeeklyBarSeconds - (60*60*24*7);
+                    // Steps by a fixed WEEK, 604800 seconds (7 × 24 × 3600), rather than by
+                    // calendar week, so a daylight-saving change can move the wall-clock time by an
+                    // hour.
+                    selectedWeeklyBarSeconds = selectedWeeklyBarSeconds - DateHelper.WEEK;
                     retrieveWeeklyChartData();
                     setTextOfWeeklyChart();
                     break;
@@ -212,7 +213,7 @@ public class ChartsFragment extends Fragment {
         public void onClick(View view) {
             switch(chartType){
                 case "weekly":
-                    selectedWeeklyBarSeconds = selectedWeeklyBarSeconds + (60*60*24*7);
+                    selectedWeeklyBarSeconds = selectedWeeklyBarSeconds + DateHelper.WEEK;
                     retrieveWeeklyChartData();
                     setTextOfWeeklyChart();
                     break;

@@ -102,9 +102,8 @@ public class DateHelper {
                 break;
         }
 
-        // The day offset is computed in int before it is added to the long. Its largest size is 6
-        // * 86,400,000 = 518,400,000, which stays below the int limit.
-        startTimeInSeconds = startTimeInSeconds * 1000 + difference * 24 * 60 * 60 * 1000;
+        // The day offset is whole days of DAY seconds, turned into milliseconds like the time.
+        startTimeInSeconds = startTimeInSeconds * 1000 + difference * DAY * 1000;
         c.setTimeInMillis(startTimeInSeconds);
 
         return getStartOfDayAsSeconds(c.getTimeInMillis() / 1000);
@@ -147,7 +146,7 @@ public class DateHelper {
                 break;
         }
 
-        endTimeInSeconds = endTimeInSeconds * 1000 + difference * 24 * 60 * 60 * 1000;
+        endTimeInSeconds = endTimeInSeconds * 1000 + difference * DAY * 1000;
         c.setTimeInMillis(endTimeInSeconds);
 
         return getEndOfDayAsSeconds(c.getTimeInMillis() / 1000);

@@ -193,9 +193,9 @@ public class HomeFragment extends Fragment {
         // For example, 3725 s gives 1 h, 2 min, 5 s, shown as "01:02:05". Hours do not wrap at 24:
         // 100000 s shows "27:46:40".
         long timeSinceLastCigarette = DateHelper.getNowAsSeconds() - lastCigaretteRecord.getTime();
-        long timeSinceLastCigaretteHours = timeSinceLastCigarette / 3600;
-        long timeSinceLastCigaretteMinutes = (timeSinceLastCigarette % 3600) / 60;
-        long timeSinceLastCigaretteSeconds = (timeSinceLastCigarette % 60);
+        long timeSinceLastCigaretteHours = timeSinceLastCigarette / DateHelper.HOUR;
+        long timeSinceLastCigaretteMinutes = (timeSinceLastCigarette % DateHelper.HOUR) / DateHelper.MINUTE;
+        long timeSinceLastCigaretteSeconds = (timeSinceLastCigarette % DateHelper.MINUTE);
 
         String timeSinceLastCigaretteHoursString = "" + timeSinceLastCigaretteHours;
         String timeSinceLastCigaretteMinutesString = "" + timeSinceLastCigaretteMinutes;
