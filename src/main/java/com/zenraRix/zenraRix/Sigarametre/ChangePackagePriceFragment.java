@@ -58,8 +58,7 @@ public class ChangePackagePriceFragment extends BottomSheetDialogFragment {
         double packagePrice = DatabaseHelper.getInstance(activity).getPackagePrice();
         // Shown with a comma decimal separator, e.g. 12.5 becomes "12,50", the same form the text
         // watcher produces.
-        String packagePriceString = CurrencyHelper.parseCurrencyToStringWithoutCurrencySign(packagePrice);
-        priceEdit.setText(packagePriceString);
+        priceEdit.setText(CurrencyHelper.parseCurrencyToStringWithoutCurrencySign(packagePrice));
         String currentCurrency = SharedPreferencesManager.getCurrency(activity.pref, activity);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.currencies));
         /*Setting selected currency by default*/

@@ -560,8 +560,7 @@ public class ChartsFragment extends Fragment {
         weeklyBarChart.getLegend().setEnabled(false);
         weeklyBarChart.setTouchEnabled(true);
 
-        CustomMarkerView mv = new CustomMarkerView(getActivity(), R.layout.chart_marker, "weekly");
-        weeklyBarChart.setMarker(mv);
+        weeklyBarChart.setMarker(new CustomMarkerView(getActivity(), R.layout.chart_marker, "weekly"));
 
         // Animating the y axis also triggers the redraw with the new data.
         animateWeeklyChart();
@@ -664,8 +663,7 @@ public class ChartsFragment extends Fragment {
         monthlyBarChart.setScaleEnabled(false);
         monthlyBarChart.getLegend().setEnabled(false);
         monthlyBarChart.setTouchEnabled(true);
-        CustomMarkerView mv = new CustomMarkerView(getActivity(), R.layout.chart_marker, "monthly");
-        monthlyBarChart.setMarker(mv);
+        monthlyBarChart.setMarker(new CustomMarkerView(getActivity(), R.layout.chart_marker, "monthly"));
 
         animateMonthlyChart();
     }
@@ -769,8 +767,7 @@ public class ChartsFragment extends Fragment {
         yearlyBarChart.setScaleEnabled(false);
         yearlyBarChart.getLegend().setEnabled(false);
         yearlyBarChart.setTouchEnabled(true);
-        CustomMarkerView mv = new CustomMarkerView(getActivity(), R.layout.chart_marker, "yearly");
-        yearlyBarChart.setMarker(mv);
+        yearlyBarChart.setMarker(new CustomMarkerView(getActivity(), R.layout.chart_marker, "yearly"));
 
         animateYearlyChart();
     }

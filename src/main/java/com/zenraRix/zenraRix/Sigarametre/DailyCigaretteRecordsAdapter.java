@@ -38,16 +38,14 @@ public class DailyCigaretteRecordsAdapter extends RecyclerView.Adapter<DailyCiga
         // RecyclerView attaches rows itself.
         View view = inflater.inflate(R.layout.daily_cigarettes_recycler_view, parent, false);
 
-        CigaretteViewHolder viewHolder = new CigaretteViewHolder(view);
-        return viewHolder;
+        return new CigaretteViewHolder(view);
 
     }
 
 
     @Override
     public void onBindViewHolder(CigaretteViewHolder holder, int position) {
-        CigaretteRecord current = recordsArrayList.get(position);
-        holder.setData(current, position);
+        holder.setData(recordsArrayList.get(position), position);
     }
 
 

@@ -138,8 +138,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void deleteCigarette(int id) {
         SQLiteDatabase db = getWritableDatabase();
-        String idToRemove = id + "";
-        db.delete("cigarettes", "id=?", new String[] {idToRemove});
+        db.delete("cigarettes", "id=?", new String[] {id + ""});
     }
 
     /**
@@ -155,8 +154,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("unit_price", newUnitPrice);
         values.put("date_time", newDatetime);
 
-        String idString = id + "";
-        db.update("cigarettes", values, "id=?", new String[] {idString});
+        db.update("cigarettes", values, "id=?", new String[] {id + ""});
     }
 
     /**
@@ -178,9 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
 
         // The period text starts empty; the chart builders below fill it in.
-        CigaretteRecordsSummary summary = new CigaretteRecordsSummary(startTimeInSeconds, endTimeInSeconds, "", count, expense);
-
-        return summary;
+        return new CigaretteRecordsSummary(startTimeInSeconds, endTimeInSeconds, "", count, expense);
     }
 
     /**
@@ -203,9 +199,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast()) {
-            CigaretteRecord record = new CigaretteRecord(cursor.getInt(0), cursor.getDouble(1), cursor.getLong(2));
-
-            records[count] = record;
+            records[count] = new CigaretteRecord(cursor.getInt(0), cursor.getDouble(1), cursor.getLong(2));
             count++;
             cursor.moveToNext();
         }
@@ -239,9 +233,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast()) {
-            CigaretteRecord record = new CigaretteRecord(cursor.getInt(0), cursor.getDouble(1), cursor.getLong(2));
-
-            records[count] = record;
+            records[count] = new CigaretteRecord(cursor.getInt(0), cursor.getDouble(1), cursor.getLong(2));
             count++;
             cursor.moveToNext();
         }
@@ -269,9 +261,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.moveToFirst();
 
         while(!cursor.isAfterLast()) {
-            CigaretteRecord record = new CigaretteRecord(cursor.getInt(0), cursor.getDouble(1), cursor.getLong(2));
-
-            records[count] = record;
+            records[count] = new CigaretteRecord(cursor.getInt(0), cursor.getDouble(1), cursor.getLong(2));
             count++;
             cursor.moveToNext();
         }

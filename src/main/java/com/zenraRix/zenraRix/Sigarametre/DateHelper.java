@@ -24,11 +24,8 @@ public class DateHelper {
     public static final long WEEK = 60 * 60 * 24 * 7;
 
     public static  long getNowAsSeconds() {
-        long timeInMillis = System.currentTimeMillis();
         // Integer division drops the milliseconds.
-        long timeInSeconds = timeInMillis / 1000;
-
-        return timeInSeconds;
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -247,17 +244,14 @@ public class DateHelper {
         int month = c.get(Calendar.MONTH);
         int year = c.get(Calendar.YEAR);
 
-        String result = makeDateWellPrinted(day, month, year, format);
-        return result;
+        return makeDateWellPrinted(day, month, year, format);
     }
 
     public static String getFullStringRepresentation(long timeInSeconds) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeInSeconds * 1000);
 
-        String result = c.getTime().toString();
-
-        return result;
+        return c.getTime().toString();
     }
 
     /**
@@ -277,8 +271,7 @@ public class DateHelper {
         calendar.set(year, month, dayOfMonth, hour, minute, second);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        long seconds = convertCalendarToSeconds(calendar);
-        return seconds;
+        return convertCalendarToSeconds(calendar);
     }
 
     /**
@@ -460,8 +453,7 @@ public class DateHelper {
         try {
             Date date = new SimpleDateFormat("H:mm").parse(time24);
             // Locale.UK fixes the AM/PM marker text no matter what the device language is.
-            String converted = new SimpleDateFormat("hh:mm a", Locale.UK).format(date);
-            return converted;
+            return new SimpleDateFormat("hh:mm a", Locale.UK).format(date);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.zenraRix.zenraRix.Sigarametre;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -116,10 +115,9 @@ public class EditCigaretteRecordFragment extends BottomSheetDialogFragment {
                 cigaretteRecord.getMinute(),
                 cigaretteRecord.getSecond());
 
-        Calendar cal = Calendar.getInstance();
         // Capping the picker at the current moment keeps an edited record from being moved into
         // the future.
-        dateTimePicker.setMaxDate(cal.getTimeInMillis());
+        dateTimePicker.setMaxDate(Calendar.getInstance().getTimeInMillis());
 
         // Colors come from theme attributes. When the fragment is detached, both fall back to
         // black.
@@ -177,13 +175,9 @@ public class EditCigaretteRecordFragment extends BottomSheetDialogFragment {
 
             // The text is in the formatted form the watcher produced, so CurrencyHelper parses it
             // back to a number.
-            String price = unitPriceEditText.getText().toString();
+            double parsedUnitPrice = CurrencyHelper.parseCurrencyStringToDouble(unitPriceEditText.getText().toString());
 
-            double parsedUnitPrice = CurrencyHelper.parseCurrencyStringToDouble(price);
-
-            Context context = getContext();
-
-            DatabaseHelper.getInstance(context).updateCigarette(cigaretteRecord.getId(),
+            DatabaseHelper.getInstance(getContext()).updateCigarette(cigaretteRecord.getId(),
                     parsedUnitPrice,
                     DateHelper.convertDatetimeToSeconds(dateTimePicker.getYear(),
                             dateTimePicker.getMonth(),

@@ -121,8 +121,7 @@ public class HistoryFragment extends Fragment {
     }
 
     private void initSelectedDate() {
-        Calendar cal = Calendar.getInstance();
-        selectedTime = cal.getTimeInMillis() / 1000L;
+        selectedTime = Calendar.getInstance().getTimeInMillis() / 1000L;
     }
 
     private void bindDataToRecycler(long selectedTime, boolean initial) {

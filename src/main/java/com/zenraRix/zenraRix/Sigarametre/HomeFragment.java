@@ -212,10 +212,9 @@ public class HomeFragment extends Fragment {
             timeSinceLastCigaretteSecondsString = "0" + timeSinceLastCigaretteSecondsString;
         }
 
-        String resultText = timeSinceLastCigaretteHoursString + ":" +
+        lastCigaretteTimerTextView.setText(timeSinceLastCigaretteHoursString + ":" +
                 timeSinceLastCigaretteMinutesString + ":" +
-                timeSinceLastCigaretteSecondsString;
-        lastCigaretteTimerTextView.setText(resultText);
+                timeSinceLastCigaretteSecondsString);
     }
 
     public void updateSummaryTexts() {

@@ -148,9 +148,8 @@ public class WelcomeAndDateFormatFragment extends BottomSheetDialogFragment {
                     if(str.length() == 0) return;
 
 
-                    String cleanString = str.toString();
                     // Every edit reformats the whole text and moves the caret to its end.
-                    String formattedString = CurrencyHelper.getFormattedCurrencyString(cleanString);
+                    String formattedString = CurrencyHelper.getFormattedCurrencyString(str);
                     priceEdit.setText(formattedString);
                     priceEdit.setSelection(formattedString.length());
 

@@ -11,10 +11,9 @@ public class YearlyChartDataRetriever extends AsyncTask<Long, Void, ChartData> {
     }
 
     @Override
-    protected ChartData doInBackground(Long... params) {
+    protected ChartData doInBackground(Long... yearInSeconds) {
         // execute must be passed a time in seconds within the year, or this throws.
-        long yearInSeconds = params[0];
-        return DatabaseHelper.getInstance(mainActivity).getYearlyChartData(mainActivity, yearInSeconds);
+        return DatabaseHelper.getInstance(mainActivity).getYearlyChartData(mainActivity, yearInSeconds[0]);
     }
 
     @Override
